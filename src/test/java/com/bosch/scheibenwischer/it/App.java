@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bosch.scheibenwischer.it.models.WatchList;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Does the host's part, as a phone does it: mounts external storage, starts the launcher activity
@@ -31,8 +34,14 @@ final class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Launches the manifest's launcher activity as a tap on the icon does. */
+	/**
+	 * Launches the manifest's launcher activity as a tap on the icon does, in a new process: the
+	 * watch list singleton is dropped, as a new process starts without it.
+	 */
 	static Activity launch(boolean sdCard) throws Exception {
+		Field watchList = WatchList.class.getDeclaredField("instance");
+		watchList.setAccessible(true);
+		watchList.set(null, null);
 		ShadowEnvironment.setExternalStorageState(sdCard ? Environment.MEDIA_MOUNTED : Environment.MEDIA_UNMOUNTED);
 		String packageName = RuntimeEnvironment.getApplication().getPackageName();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
