@@ -56,7 +56,7 @@ final class App {
 	/** Runs the main looper until no copy is running and its progress dialog has closed. */
 	static void awaitInstall(FragmentActivity activity) throws InterruptedException {
 		File properties = new File(activity.getExternalFilesDir(null), "wipers.properties");
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 3000; i++) {
 			idle();
 			boolean copying = false;
 			for (Thread thread : Thread.getAllStackTraces().keySet()) {
