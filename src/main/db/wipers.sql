@@ -64,8 +64,11 @@ INSERT INTO wipers (brand, model, range, catalogmodel, sf_aerotwin, ksn_aerotwin
   ksn_aerotwin_single_1, ksn_aerotwin_single_2, length_aerotwin_single_1, length_aerotwin_single_2)
 VALUES ('BMW', 'Serie 3', '03.2005 - 10.2011', 'E90', '', 'A 941 S', '600/475', 'AM 21 U', 'AM 19 U', '600', '475');
 
-INSERT INTO wipers (brand, model, range, catalogmodel, ksn_twin_single_1, ksn_twin_single_2, length_twin_single_1, length_twin_single_2, ksn_eco, length_eco)
-VALUES ('Fiat', 'Panda', '09.2003 - 12.2012', '169', 'Twin 530 U', 'Twin 450 U', '530', '450', 'Eco 53C', '530');
+INSERT INTO wipers (brand, model, range, catalogmodel, ksn_twin_single_1, ksn_twin_single_2, length_twin_single_1, length_twin_single_2, ksn_eco, length_eco, ksn_eco_single_1)
+VALUES ('Fiat', 'Panda', '09.2003 - 12.2012', '169', 'Twin 530 U', 'Twin 450 U', '530', '450', 'Eco 53C', '530', 'Eco 53C');
+
+INSERT INTO wipers (brand, model, range, catalogmodel, ksn_eco_single_2)
+VALUES ('Fiat', 'Panda', '09.2003 - 12.2012', '169', 'Eco 45C');
 
 INSERT INTO wipers (brand, model, range, catalogmodel, ksn_eco_single_1, ksn_eco_single_2, sf_rear, ksn_rear, length_rear)
 VALUES ('Fiat', 'Punto', '09.2005 - ', '199', 'Eco 60C', 'Eco 40C', '04', 'H 301', '300');

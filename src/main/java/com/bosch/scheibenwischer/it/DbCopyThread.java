@@ -136,6 +136,7 @@ public class DbCopyThread extends Thread {
 		try {
 		    Properties properties = new Properties();
 		    properties.load(inputStream);
+		    inputStream.close();
 		    dbLastModDate = properties.getProperty("dbdate");
 		    result.size = Long.parseLong(properties.getProperty("dbsize"));
 			// Minute precision with no seconds or zone; both property files are parsed with this
@@ -161,9 +162,12 @@ public class DbCopyThread extends Thread {
 		DbProperties dbProperties = getDbProperties();
 		DbProperties dbInstalledProperties = getInstalledDbProperties();
 		
-		boolean dbUpToDate = (dbInstalledProperties.date.getTime() >= dbProperties.date.getTime()) ? true
+		// A properties file that cannot be opened, or whose date does not parse, counts as outdated.
+		boolean dbUpToDate = (dbProperties != null && dbInstalledProperties != null && dbProperties.date != null
+				&& dbInstalledProperties.date != null
+				&& dbInstalledProperties.date.getTime() >= dbProperties.date.getTime()) ? true
 				: false;
-		boolean dbSizeOK = (dbInstalledProperties.size == dbProperties.size) ? true : false;
+		boolean dbSizeOK = (dbUpToDate && dbInstalledProperties.size == dbProperties.size) ? true : false;
 
 		
 		// A copy is needed if the database file is missing, the installed date is older than the
@@ -254,6 +258,8 @@ public class DbCopyThread extends Thread {
 				outputStream.write(ioBuffer, 0, read);
 			}
 			outputStream.flush();
+			outputStream.close();
+			inputStream.close();
 
 			
 		} catch (FileNotFoundException e) {

@@ -140,9 +140,9 @@ public class DetailFragment extends SherlockFragment implements OnClickListener 
 		ivIconRight.setVisibility(View.GONE);
 		
 		if (wiper.getProductRange().equals("AEROTWIN_SINGLE")) {
-			// The pair case reads parts 0 and 1, so trimKsn must have returned at least two parts,
-			// each at least two characters long.
-			if (ksnList.size()>0) {
+			// The pair case reads parts 0 and 1, so each part must be at least two characters
+			// long.
+			if (ksnList.size()>1) {
 				//AEROTWIN + AEROTWIN
 				ivIcon.setVisibility(View.GONE);
 				ivIconLeft.setVisibility(View.VISIBLE);
@@ -162,7 +162,13 @@ public class DetailFragment extends SherlockFragment implements OnClickListener 
 				ivIcon.setVisibility(View.VISIBLE);
 				ivIconLeft.setVisibility(View.GONE);
 				ivIconRight.setVisibility(View.GONE);
-				// Here brand and specification come from the plain ksn parsed above.
+				// Here brand and specification come from the plain ksn parsed above, or from the
+				// only part of a ksn with a plus.
+				if (ksnList.size() == 1) {
+					String ksnMain = ksnList.get(0);
+					brand = ksnMain.substring(0, 2);
+					specification = ksnMain.substring(ksnMain.length() - 1, ksnMain.length());
+				}
 				icon = getIcon(brand, specification);
 				ivIcon.setImageDrawable(icon);
 			}

@@ -45,12 +45,13 @@ public class SplashActivity extends SherlockFragmentActivity {
         }else{
             Resources res = this.getResources();
             mDbProperties = new DBProperties(this,res, this.getExternalFilesDir(null));
-            // The version check here and the size check below are both run, and either one can
-            // start a copy.
+            // The size check below runs only when the version check starts no copy, so that one
+            // copy runs at most.
             if (!mDbProperties.DbIsUpToDate()) {
                 zipDB(mDbProperties);
+            } else {
+                checkDbAndProperties();
             }
-            checkDbAndProperties();
         }
     }
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bosch.scheibenwischer.it.adapters.TypeAdapter;
 import com.bosch.scheibenwischer.it.models.WatchList;
 import com.bosch.scheibenwischer.it.models.WiperModel;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 4 to 10 and 14, driven by the screens' own clicks from the brand list. */
@@ -96,12 +100,31 @@ public class NavigationTest {
 		assertTrue(texts, texts.startsWith(main.getString(R.string.PleaseSelectLine) + "\n"
 				+ main.getString(R.string.multiple_choices) + "\nAR 24 U + AR 19 U\nTwin 550 (Set)\n"));
 
+		// a type key built at runtime gets its icon too, also in a recycled row
+		TypeAdapter adapter = new TypeAdapter(main, Arrays.asList(new String("AEROTWIN"), new String("REAR")), types.mWipers);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(R.drawable.cell_icon_rear,
+				shadowOf(((ImageView) row.findViewById(R.id.imageViewTypeIcon)).getDrawable()).getCreatedFromResId());
+
 		Fragment detail = App.tap(main, 1);
 		assertTrue(detail instanceof DetailFragment);
 		assertEquals("AR 24 U +AR 19 U", ((DetailFragment) detail).wiper.getKsn());
 		main.onBackPressed();
 		Fragment options = App.tap(main, 0);
 		assertTrue(options instanceof OptionsFragment);
+	}
+
+	@Test
+	public void ecoSingleRowsWithEitherPartFilledAreKept() throws Exception {
+		MainActivityFragment main = App.main();
+		App.tap(main, 6);
+		App.tap(main, 0);
+		TypeFragment types = (TypeFragment) App.tap(main, 0);
+		List<String> ksns = new ArrayList<String>();
+		for (WiperModel wiper : types.mWipers.get("ECO_SINGLE")) {
+			ksns.add(wiper.getKsn());
+		}
+		assertEquals("[Eco 53C +,  +Eco 45C]", ksns.toString());
 	}
 
 	@Test

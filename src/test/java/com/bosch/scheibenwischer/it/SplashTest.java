@@ -41,6 +41,8 @@ public class SplashTest {
 	@Test
 	public void installsTheDatabaseWithProgressAndACurrentCopyIsKept() throws Exception {
 		Activity splash = App.launch(true);
+		// a first install starts one copy and shows one progress dialog
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		File db = new File(splash.getExternalFilesDir(null), "wipers.db");
 		DBProperties properties = new DBProperties(splash, splash.getResources(), splash.getExternalFilesDir(null));
 		assertEquals(properties.getDbProperties().size, db.length());
@@ -81,6 +83,31 @@ public class SplashTest {
 		assertTrue(properties.DbIsUpToDate());
 		db.delete();
 		assertFalse(properties.DbIsUpToDate());
+
+		// installed properties whose date does not parse: not up to date, and the start installs again
+		writeInstalled(dir, "damaged", size);
+		assertFalse(properties.DbIsUpToDate());
+		App.launch(true);
+		assertTrue(properties.DbIsUpToDate());
+	}
+
+	@Test
+	public void aFailedCopyClosesItsDialogAndTheNextStartCopiesAgain() throws Exception {
+		Activity splash = App.launch(true);
+		File dir = splash.getExternalFilesDir(null);
+		DBProperties properties = new DBProperties(splash, splash.getResources(), dir);
+		writeInstalled(dir, "2000-01-01T00:00", 0);
+		// a folder in the database's place makes writing it fail
+		File db = new File(dir, "wipers.db");
+		db.delete();
+		new File(db, "blocked").mkdirs();
+		App.launch(true);
+		assertFalse(properties.DbIsUpToDate());
+
+		new File(db, "blocked").delete();
+		db.delete();
+		App.launch(true);
+		assertTrue(properties.DbIsUpToDate());
 	}
 
 	private static void writeInstalled(File dir, String date, long size) throws Exception {

@@ -72,21 +72,21 @@ public class TypeAdapter extends BaseAdapter {
 
         // The content description is the raw type key.
         holder.image.setContentDescription(type);
-        if(type=="AEROTWIN")
+        if("AEROTWIN".equals(type))
         holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_aero_twin));
-        if(type=="AEROTWIN_SINGLE")
+        if("AEROTWIN_SINGLE".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_aero_twin_single));
-        if(type=="SPOILER")
+        if("SPOILER".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_twin_spoiler));
-        if(type=="STANDARD")
+        if("STANDARD".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_twin));
-        if(type=="ECO_SINGLE")
+        if("ECO_SINGLE".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_eco_single));
-        if(type=="ECO")
+        if("ECO".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_eco));
-        if(type=="REAR")
+        if("REAR".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_rear));
-        if(type=="TWIN_SINGLE")
+        if("TWIN_SINGLE".equals(type))
             holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cell_icon_twin_single));
 
 

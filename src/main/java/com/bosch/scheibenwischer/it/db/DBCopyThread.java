@@ -87,6 +87,7 @@ public class DBCopyThread extends Thread {
 		// create a inputstream from databasefile (which is a zipfile)
 		ZipInputStream in = new ZipInputStream(mProperties.mResources.openRawResource(R.raw.wipers));
 		FileOutputStream out = null;
+		FileOutputStream out2 = null;
 		ZipEntry ze = null;
 		String strEntry = null;
 
@@ -122,7 +123,7 @@ public class DBCopyThread extends Thread {
 					}
 	
 					// create database outputstream
-					FileOutputStream out2 = new FileOutputStream(outFile);
+					out2 = new FileOutputStream(outFile);
 					
 					// ZipInputStream.read returns only the bytes of the current entry and gives -1
 					// at the end of that entry, not at the end of the archive.
@@ -161,6 +162,7 @@ public class DBCopyThread extends Thread {
 					while ((bytesRead = inputProperties.read(ioBuffer)) != -1) {
 						out.write(ioBuffer, 0, bytesRead);
 					}
+					inputProperties.close();
 					
 					// flush the properties file
 					out.flush();
@@ -176,8 +178,7 @@ public class DBCopyThread extends Thread {
 				out.close();
 		} catch (FileNotFoundException e) {
 
-			// Failures are only printed. run() returns normally, and the handler gets no 100
-			// unless the copy got that far.
+			// Failures are printed here, and the finally block below closes the dialog.
 			System.err.println("File not found");
 			e.printStackTrace();
 
@@ -190,6 +191,22 @@ public class DBCopyThread extends Thread {
 
 			e.printStackTrace();
 
+		} finally {
+			try {
+				in.close();
+				if (out2 != null)
+					out2.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// A copy that failed, or read less than dbsize announced, still sends 100 so that the
+			// progress dialog closes. The next start finds the old properties or the short file and
+			// copies again.
+			if (mPercent < 100) {
+				mHandler.sendMessage(mHandler.obtainMessage(100));
+			}
 		}
 	}
 
@@ -232,12 +249,14 @@ public class DBCopyThread extends Thread {
 			outPropFile.delete();
 		}
 		
+		myOutput.close();
 		myOutput = new FileOutputStream(outPropFile);
 		byte[] buffer2 = new byte[1024];
 		int len2;
 		while ((len2 = inputProperties.read(buffer2)) != -1) {
 			myOutput.write(buffer2, 0, len2);
 		}
+		inputProperties.close();
 		
 		myOutput.flush();
 		

@@ -130,7 +130,7 @@ public class DBProperties {
 	}
 	
     /**
-     * Reads database size and date from a properties stream.
+     * Reads database size and date from a properties stream, and closes it once loaded.
      * 
      * @param inputStream stream of a properties file
      * @return database informations
@@ -144,6 +144,7 @@ public class DBProperties {
 			
 			Properties prop = new Properties();
 			prop.load(inputStream);
+			inputStream.close();
 
 			String date = prop.getProperty("dbdate");
 			// A missing or non-numeric dbsize throws NumberFormatException. Only IOException is
@@ -191,14 +192,17 @@ public class DBProperties {
 		DbProperties dbInstalledProperties = getInstalledDbProperties();
 		
 		// The installed copy counts as current when its date is equal to or later than the
-		// asset's, its size is exactly equal, and the database file exists.
-		if (dbInstalledProperties.date.getTime() >= dbProperties.date.getTime()) {
+		// asset's, its size is exactly equal, and the database file exists. A properties file that
+		// cannot be opened, or whose date does not parse, counts as outdated.
+		if (dbProperties != null && dbInstalledProperties != null && dbProperties.date != null
+				&& dbInstalledProperties.date != null
+				&& dbInstalledProperties.date.getTime() >= dbProperties.date.getTime()) {
 			dbDate = true;
 		} else {
 			dbDate = false;
 		}
 
-		if (dbInstalledProperties.size == dbProperties.size) {
+		if (dbDate && dbInstalledProperties.size == dbProperties.size) {
 			dbSize = true;
 		} else {
 			dbSize = false;

@@ -399,7 +399,7 @@ public class DatabaseHelper {
 					// the default branch.
 					if (productRange == TYPE_ECO_SINGLE) {
 						if (rs.getString(1).length() > 0
-								|| rs.getString(1).length() > 0) {
+								|| rs.getString(2).length() > 0) {
 							wiper.setKsn(rs.getString(1) + " +"
 									+ rs.getString(2));
 							wiper.setLength(rs.getString(1) + " +"

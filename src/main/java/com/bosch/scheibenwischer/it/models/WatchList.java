@@ -2,6 +2,7 @@ package com.bosch.scheibenwischer.it.models;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -111,10 +112,11 @@ public class WatchList {
 	 * Overwrites the whole file; write errors are only logged, so memory and file can differ.
 	 */
 	private void saveWatchList() {
+		FileOutputStream fos = null;
 		try {
 			String filename = getFilename();
 
-			FileOutputStream fos = new FileOutputStream(filename, false);
+			fos = new FileOutputStream(filename, false);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(mList);
 			oos.close();
@@ -122,6 +124,21 @@ public class WatchList {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			closeStream(fos);
+		}
+	}
+
+	/**
+	 * Closes a file stream that a failed read or write left open; closing it twice does no harm.
+	 */
+	private static void closeStream(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -135,9 +152,10 @@ public class WatchList {
 
 		File file = new File(filename);
 		if (file.exists()) {
+			FileInputStream fis = null;
 			try {
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(file)) {
+				fis = new FileInputStream(file);
+				ObjectInputStream ois = new ObjectInputStream(fis) {
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc)
 							throws IOException, ClassNotFoundException {
@@ -167,6 +185,8 @@ public class WatchList {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(fis);
 			}
 		}
 		// no saved list yet or reading failed
