@@ -89,8 +89,7 @@ public class BrandFragment extends KitListFragment {
 		getSherlockActivity().getSupportActionBar().setTitle(setHeadline());
 		// hide tvMainHint
 		TextView tvMainHint = (TextView) getActivity().findViewById(R.id.tvMainHint);
-		// 8 is View.GONE, so the hint also takes no layout space.
-		tvMainHint.setVisibility(8);
+		tvMainHint.setVisibility(View.GONE);
 	}
 	
 	

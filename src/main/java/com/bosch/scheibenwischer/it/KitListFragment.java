@@ -45,7 +45,7 @@ public class KitListFragment extends SherlockListFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT,
                 new int[] {Color.BLACK,Color.BLACK,Color.BLACK}));
 		getListView().setDividerHeight(1);

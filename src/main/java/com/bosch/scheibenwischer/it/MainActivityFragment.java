@@ -60,7 +60,7 @@ public class MainActivityFragment extends SherlockFragmentActivity {
 
 				if (mKitListFragment == null)
 				mKitListFragment = new KitListFragment(mFm);
-				mKitListFragment.replace(mBrandFragment, R.id.fragment_content, "BrandFragment");
+				mKitListFragment.replace(mBrandFragment, R.id.fragment_content, mBrandString);
 
 				break;
 			// Watchliste ActionMenu angeklickt

@@ -106,9 +106,9 @@ public class SplashActivity extends SherlockFragmentActivity {
 
 
     public static boolean isSdPresent() {
-        // "mounted" is the read-write mounted state; a read-only mount reports a different state
-        // and counts as absent.
-        return Environment.getExternalStorageState().equals("mounted");
+        // MEDIA_MOUNTED is the read-write mounted state; a read-only mount reports a different
+        // state and counts as absent.
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
 

@@ -44,8 +44,7 @@ public class DBProperties {
      * @return database file name
      */
 	public final String getDbFileName() {
-        // Same name as DB_FILENAME.
-        return "wipers.db";
+        return DB_FILENAME;
     }
 	
 	public DBProperties(Context context, Resources r, File filesDir) {
