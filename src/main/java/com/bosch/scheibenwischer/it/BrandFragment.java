@@ -86,7 +86,7 @@ public class BrandFragment extends KitListFragment {
 		// to prevent fading scroller from covering index letters
 		getListView().setScrollbarFadingEnabled(false); 
 		
-		getSherlockActivity().getSupportActionBar().setTitle(setHeadline());
+		getSherlockActivity().getSupportActionBar().setTitle(getHeadline());
 		// hide tvMainHint
 		TextView tvMainHint = (TextView) getActivity().findViewById(R.id.tvMainHint);
 		tvMainHint.setVisibility(View.GONE);
@@ -104,18 +104,18 @@ public class BrandFragment extends KitListFragment {
 		    // Only rows the adapter reports as TYPE_ITEM reach this line, so separator rows never
 		    // open a model list.
 		    bundle.putString("brand", brands.get(position));
-			Fragment initWeb = new ModelFragment();
-			initWeb.setArguments(bundle);
+			Fragment modelFragment = new ModelFragment();
+			modelFragment.setArguments(bundle);
 			
-			replace(initWeb, R.id.fragment_content, "ModelFragment");	
+			replace(modelFragment, R.id.fragment_content, "ModelFragment");	
 		}
 	}
 	
 	
-	private String setHeadline() {
-		String tvMainTop = getResources().getString(R.string.LangCode);
+	private String getHeadline() {
+		String headline = getResources().getString(R.string.LangCode);
 		
-		return tvMainTop;
+		return headline;
 	}
 	
 	

@@ -20,7 +20,7 @@ public class DBCopyHandler extends Handler {
 	 * Weak reference to the copy thread. If this reference is valid, you
 	 * can use the thread.
 	 */
-	private final WeakReference<DBCopyThread> mdDbCopyThread;
+	private final WeakReference<DBCopyThread> mDbCopyThread;
 
 	/**
 	 * Reference to a weak ProgressDialog.
@@ -32,7 +32,7 @@ public class DBCopyHandler extends Handler {
 
 	public DBCopyHandler(DBCopyThread dbCopyThread, FragmentManager fm, ProgressDialogFragment dialog) {
 		super();
-		mdDbCopyThread = new WeakReference<DBCopyThread>(dbCopyThread);
+		mDbCopyThread = new WeakReference<DBCopyThread>(dbCopyThread);
 		mProgressFragmentWeakReference = new WeakReference<ProgressDialogFragment>(dialog);
 		mFm = fm;
 		
@@ -60,7 +60,7 @@ public class DBCopyHandler extends Handler {
         // test is >= and not ==.
         if (percent >= 100) {
         	mFm.popBackStack();
-            DBCopyThread dbCopyThread = mdDbCopyThread.get();
+            DBCopyThread dbCopyThread = mDbCopyThread.get();
 
            
             if (dbCopyThread != null) {

@@ -82,13 +82,13 @@ public class DatabaseHelper {
 
 		// The driver list is logged for diagnostics only. The result of connect() does not depend
 		// on it.
-		Enumeration<Driver> myList = DriverManager.getDrivers();
+		Enumeration<Driver> drivers = DriverManager.getDrivers();
 
-		if (myList != null) {
+		if (drivers != null) {
 			Log.d("Wiper", "Treiber listen");
 
-			while (myList.hasMoreElements()) {
-				Driver nextElement = myList.nextElement();
+			while (drivers.hasMoreElements()) {
+				Driver nextElement = drivers.nextElement();
 				Log.d("Wiper", "Driver: " + nextElement.getClass().getName());
 
 			}
@@ -446,14 +446,14 @@ public class DatabaseHelper {
 								wiper.setKsn(rs.getString(2));
 								// the length column is only read if the
 								// query returns more than two columns
-								File mPrimaryObbDir = mActivity
+								File externalFilesDir = mActivity
 										.getExternalFilesDir(null);
 								// The same file is opened through Android's SQLite, with flag 0
 								// meaning read-write, only to count the statement's columns. The
 								// unbound placeholders do not change that count. This repeats for
 								// every row.
 								SQLiteDatabase db = SQLiteDatabase.openDatabase(
-										mPrimaryObbDir +"/"+ DB, null, 0);
+										externalFilesDir +"/"+ DB, null, 0);
 								Cursor cursor = db.rawQuery(statement, null);
 								int countColums = cursor.getColumnCount();
 								

@@ -31,9 +31,9 @@ public class StringHelper {
 	 * Drops the last five characters, e.g. "ABCDEFGH" gives "ABC"; inputs shorter than five
 	 * characters throw.
 	 */
-	public String getKSNForVideo(String locktyp) {
+	public String getKSNForVideo(String ksnWithSet) {
 		String ksn;
-		ksn = locktyp.substring(0, locktyp.length()-5);
+		ksn = ksnWithSet.substring(0, ksnWithSet.length()-5);
 		return ksn;
 	}
 

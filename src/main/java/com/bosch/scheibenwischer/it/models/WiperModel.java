@@ -127,9 +127,9 @@ public class WiperModel implements Serializable, Parcelable {
 		dest.writeString(this.productRange);
 		
 		// the HashMap is written as a serializable inside a Bundle
-		Bundle mBundle = new Bundle();
-		mBundle.putSerializable("map", this.sofaTexts);
-		dest.writeBundle(mBundle);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("map", this.sofaTexts);
+		dest.writeBundle(bundle);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -139,10 +139,10 @@ public class WiperModel implements Serializable, Parcelable {
 		this.length = in.readString();
 		this.productRange = in.readString();
 		
-		Bundle mBundle;		
-		mBundle = in.readBundle();
+		Bundle bundle;		
+		bundle = in.readBundle();
 		// The map comes back from the Bundle under the same "map" key used in writeToParcel.
-		sofaTexts = (HashMap<String, String>) mBundle.getSerializable("map");
+		sofaTexts = (HashMap<String, String>) bundle.getSerializable("map");
 		
 	}
 
