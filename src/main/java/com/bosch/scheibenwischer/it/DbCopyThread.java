@@ -163,16 +163,15 @@ public class DbCopyThread extends Thread {
 		DbProperties dbInstalledProperties = getInstalledDbProperties();
 		
 		// A properties file that cannot be opened, or whose date does not parse, counts as outdated.
-		boolean dbUpToDate = (dbProperties != null && dbInstalledProperties != null && dbProperties.date != null
+		boolean dbUpToDate = dbProperties != null && dbInstalledProperties != null && dbProperties.date != null
 				&& dbInstalledProperties.date != null
-				&& dbInstalledProperties.date.getTime() >= dbProperties.date.getTime()) ? true
-				: false;
-		boolean dbSizeOK = (dbUpToDate && dbInstalledProperties.size == dbProperties.size) ? true : false;
+				&& dbInstalledProperties.date.getTime() >= dbProperties.date.getTime();
+		boolean dbSizeOK = dbUpToDate && dbInstalledProperties.size == dbProperties.size;
 
 		
 		// A copy is needed if the database file is missing, the installed date is older than the
 		// bundled one, or the sizes differ in either direction.
-		result = (outFile.exists() == false || dbUpToDate == false || dbSizeOK == false) ? false : true;
+		result = outFile.exists() && dbUpToDate && dbSizeOK;
 
 		return result;
 	}

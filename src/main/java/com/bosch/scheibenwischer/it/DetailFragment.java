@@ -251,13 +251,12 @@ public class DetailFragment extends SherlockFragment implements OnClickListener 
 	 * starts with an empty string.
 	 */
 	private void settingsForSofa(String[] sofaKeys, LinearLayout ll) {
-		String[] keys = sofaKeys;
 		TextView tvRemarkHeader = (TextView) getActivity().findViewById(
 				R.id.tvRemarkHeader);
 
-		if (keys != null && keys.length > 0 && keys[0].length() > 0) {
+		if (sofaKeys != null && sofaKeys.length > 0 && sofaKeys[0].length() > 0) {
 			int index = ll.indexOfChild(tvRemarkHeader);
-			for (String key : keys) {
+			for (String key : sofaKeys) {
 				String sofaText = wiper.sofaTexts.get(key);
 				if (sofaText != null) {
 					TextView tvRemark = new TextView(getActivity());

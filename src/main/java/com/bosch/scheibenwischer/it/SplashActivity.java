@@ -59,8 +59,7 @@ public class SplashActivity extends SherlockFragmentActivity {
     private void checkDbAndProperties(){
         long dbIsSize;
         long dbShouldSize;
-        File dbOut = null;
-        dbOut = new File(this.getExternalFilesDir(null), mDbProperties.getDbFileName());
+        File dbOut = new File(this.getExternalFilesDir(null), mDbProperties.getDbFileName());
         dbIsSize = dbOut.length();
         dbShouldSize = mDbProperties.getDbProperties().size;
         // A file shorter than the expected size starts a copy. A missing file has length 0, so it

@@ -339,7 +339,7 @@ public class DatabaseHelper {
 				ResultSet rs = pstatement.executeQuery();
 
 				while (rs.next()) {
-					final CarModel car = new com.bosch.scheibenwischer.it.models.CarModel(
+					final CarModel car = new CarModel(
 							brand, model, rs.getString(1), rs.getString(2));
 					items.add(car);
 				}

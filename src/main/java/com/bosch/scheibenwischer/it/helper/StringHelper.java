@@ -32,9 +32,7 @@ public class StringHelper {
 	 * characters throw.
 	 */
 	public String getKSNForVideo(String ksnWithSet) {
-		String ksn;
-		ksn = ksnWithSet.substring(0, ksnWithSet.length()-5);
-		return ksn;
+		return ksnWithSet.substring(0, ksnWithSet.length()-5);
 	}
 
 }

@@ -57,7 +57,7 @@ public class WiperList implements Parcelable {
     	WiperModel wiper = null;
     	for(int i=0; i<size; ++i) {
     		// The WiperModel class loader is needed to find its CREATOR.
-    		wiper = (WiperModel)in.readParcelable(WiperModel.class.getClassLoader());
+    		wiper = in.readParcelable(WiperModel.class.getClassLoader());
     		mWipers.add(wiper);
     	}
     	

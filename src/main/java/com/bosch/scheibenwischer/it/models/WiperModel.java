@@ -139,8 +139,7 @@ public class WiperModel implements Serializable, Parcelable {
 		this.length = in.readString();
 		this.productRange = in.readString();
 		
-		Bundle bundle;		
-		bundle = in.readBundle();
+		Bundle bundle = in.readBundle();
 		// The map comes back from the Bundle under the same "map" key used in writeToParcel.
 		sofaTexts = (HashMap<String, String>) bundle.getSerializable("map");
 		
