@@ -36,7 +36,7 @@ public class AboutFragment extends SherlockFragment {
 	public void onStart() {
 		
 		super.onStart();
-		// nur zum holen PackageName (f√ºr Version-Anzeige
+		// nur zum holen PackageName (für Version-Anzeige
 		MainActivityFragment fr = new MainActivityFragment();
 		// The fragment instance is never shown; only its package name is used.
 		String packageName = fr.getPackageName();

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * The DbCopyThread extends the basic Thread class and enables us to copy the
+ * The DBCopyThread extends the basic Thread class and enables us to copy the
  * database from the resource-folders to the local android device. It also
  * adjust the ProgressBar using the Handler so that it displays the current
  * progress.
